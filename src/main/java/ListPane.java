@@ -16,7 +16,7 @@ public class ListPane implements Observer {
 
 	@Override
 	public void update(HashMap<String, Stop> stops, HashMap<String, StopTime> stopTimes, HashMap<String, Route> routes, HashMap<String, Trip> trips, String[] data,
-			State state) {
+			Subject.State state) {
 		// Each update hands the subject's current maps to the controller, so the controller always
 		// sees the latest imported data, including null maps not yet loaded.
 		controller.dataStructure.routes = routes;
