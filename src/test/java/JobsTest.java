@@ -1,0 +1,151 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+
+import javafx.scene.control.TextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/** One short test a job, through Driver.start and the controllers that it loads. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class JobsTest {
+
+	@TempDir
+	static Path dir;
+	static List<File> feed;
+	static Controller controller;
+	static EditorController editor;
+
+	@BeforeAll
+	static void startProgram() throws Exception {
+		HeadlessApp.start();
+		controller = HeadlessApp.controller;
+		editor = HeadlessApp.editor;
+		feed = HeadlessApp.writeFeed(dir);
+	}
+
+	@Test
+	@Order(1)
+	void startShowsTheMainWindowWithDataMenusDisabled() throws Exception {
+		HeadlessApp.fx(() -> {
+			assertEquals("Transit Application", Driver.getMainStage().getTitle());
+			assertTrue(Driver.getMainStage().isShowing());
+			assertFalse(Driver.getEditorStage().isShowing());
+			for (var item : List.of(controller.exportMenuItem, controller.findStopsOnRoute, controller.findRoutesWithStop,
+					controller.showRoutesMenuItem, controller.showTripsMenuItem, controller.showStopsMenuItem,
+					controller.showStopTimesMenuItem, controller.updateMenuItem, controller.showStopsFromRouteOnMap)) {
+				assertTrue(item.isDisable(), item.getId());
+			}
+		});
+	}
+
+	@Test
+	void importFillsTheFourMapsAndListsTheStops() throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			GTFSInfo data = controller.dataStructure;
+			assertEquals(List.of(3, 3, 4, 6), List.of(data.routes.size(), data.trips.size(), data.stops.size(), data.stop_times.size()));
+			assertEquals("Lake, Drive", data.routes.get("R2").getRoute_long_name());
+			assertEquals(data.getStopsSnapshot(), controller.listView.getItems());
+		});
+	}
+
+	@Test
+	void listsEachKind() throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			controller.showRoutesMenuItem.fire();
+			assertEquals(3, controller.listView.getItems().size());
+			assertTrue(controller.listView.getItems().contains("R2,MCTS,2,\"Lake, Drive\",,3,,00FF00,000000"));
+			controller.showTripsMenuItem.fire();
+			assertTrue(controller.listView.getItems().contains("R1,WK,T2,Uptown,1,B1,S1"));
+			controller.showStopTimesMenuItem.fire();
+			assertEquals(6, controller.listView.getItems().size());
+			assertTrue(controller.listView.getItems().contains("T3,10:10:00,10:10:30,S3,2,,0,0"));
+			controller.showStopsMenuItem.fire();
+			assertTrue(controller.listView.getItems().contains("S1,\"First & Main\",,43.0389,-87.9065"));
+		});
+	}
+
+	@Test
+	void findsTheRoutesThatServeAStop() throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			controller.searchField.setText("S2");
+			controller.findRoutesWithStop.fire();
+			assertEquals(List.of(controller.dataStructure.routes.get("R1").toString(), controller.dataStructure.routes.get("R2").toString()),
+					controller.listView.getItems().sorted());
+			controller.searchField.setText("S4");
+			controller.findRoutesWithStop.fire();
+			assertEquals(2, controller.listView.getItems().size());
+		});
+		assertEquals(List.of("Error: Stop does not exist or no Routes contain that Stop"), HeadlessApp.takeAlerts());
+	}
+
+	@Test
+	void findsTheStopsOnARoute() throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			controller.searchField.setText("R2");
+			controller.findStopsOnRoute.fire();
+			assertEquals(List.of(controller.dataStructure.stops.get("S2").toString(), controller.dataStructure.stops.get("S3").toString()),
+					controller.listView.getItems().sorted());
+			controller.searchField.setText("R3");
+			controller.findStopsOnRoute.fire();
+			assertEquals(2, controller.listView.getItems().size());
+		});
+		assertEquals(List.of("Error: No trips with corresponding route_id were found."), HeadlessApp.takeAlerts());
+	}
+
+	/** Selects item in the list, opens the editor, sets field to value and presses done. */
+	static void edit(String item, TextField field, String value) {
+		controller.listView.getSelectionModel().select(item);
+		controller.getCurrentElement();
+		controller.updateMenuItem.fire();
+		assertTrue(Driver.getEditorStage().isShowing());
+		field.setText(value);
+		editor.done();
+	}
+
+	@Test
+	void editsOneEntryOfEachKind() throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			GTFSInfo data = controller.dataStructure;
+			edit(data.stops.get("S4").toString(), editor.textField2, "Lonely");
+			assertEquals("Lonely", data.stops.get("S4").getStop_name());
+			assertTrue(controller.listView.getItems().contains("S4,Lonely,,43.1,-87.9"));
+			assertFalse(Driver.getEditorStage().isShowing());
+
+			controller.showRoutesMenuItem.fire();
+			edit(data.routes.get("R3").toString(), editor.textField4, "Used");
+			assertEquals("Used", data.routes.get("R3").getRoute_long_name());
+			assertTrue(controller.listView.getItems().contains(data.routes.get("R3").toString()));
+
+			controller.showTripsMenuItem.fire();
+			edit(data.trips.get("T3").toString(), editor.textField4, "Lake");
+			assertEquals("Lake", data.trips.get("T3").getTrip_headsign());
+
+			controller.showStopTimesMenuItem.fire();
+			edit(data.stop_times.get("T1\nS2\n2").toString(), editor.textField2, "08:04:00");
+			assertEquals("08:04:00", data.stop_times.get("T1\nS2\n2").getArrival_time());
+			assertTrue(controller.listView.getItems().contains("T1,08:04:00,08:05:30,S2,2,,0,0"));
+
+			controller.showStopsMenuItem.fire();
+			Stop before = data.stops.get("S1");
+			edit(before.toString(), editor.textField4, "north");
+			assertEquals(before, data.stops.get("S1"));
+			controller.closeEditor();
+		});
+		assertEquals(List.of("Error: Incorrect type of data"), HeadlessApp.takeAlerts());
+	}
+}
