@@ -534,6 +534,8 @@ public class Controller implements Initializable {
 			//Loading editor data
 			editorStage = Driver.getEditorStage();
 			editorController = Driver.getEditorLoader().getController();
+			// Shows every editor row again; each kind below hides the rows it does not use.
+			editorController.label1.getParent().getChildrenUnmodifiable().forEach(row -> row.setVisible(true));
 
 			//Retrieve based on type from hashSet/Map
 			switch(lockedInType) {
@@ -586,9 +588,6 @@ public class Controller implements Initializable {
 					editorController.textField6.setText(tripData.getBlock_id());
 					editorController.label7.setText("Shape ID");
 					editorController.textField7.setText(tripData.getShape_id());
-					// Rows not used by this type are hidden; nothing in this method shows them
-					// again, so they stay hidden when the editor is reused for a type with more
-					// fields.
 					editorController.label8.setVisible(false);
 					editorController.textField8.setVisible(false);
 					editorController.label9.setVisible(false);

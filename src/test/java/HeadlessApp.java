@@ -5,6 +5,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
@@ -45,8 +46,11 @@ final class HeadlessApp {
 		});
 		try {
 			done.get(20, TimeUnit.SECONDS);
-		} catch (java.util.concurrent.ExecutionException e) {
-			throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw (Exception) e.getCause();
 		}
 	}
 

@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
 
+import javafx.scene.Node;
 import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -106,12 +107,17 @@ class JobsTest {
 		assertEquals(List.of("Error: No trips with corresponding route_id were found."), HeadlessApp.takeAlerts());
 	}
 
-	/** Selects item in the list, opens the editor, sets field to value and presses done. */
-	static void edit(String item, TextField field, String value) {
+	/** Selects item in the list and opens the editor on it. */
+	static void open(String item) {
 		controller.listView.getSelectionModel().select(item);
 		controller.getCurrentElement();
 		controller.updateMenuItem.fire();
 		assertTrue(Driver.getEditorStage().isShowing());
+	}
+
+	/** Opens the editor on item, sets field to value and presses done. */
+	static void edit(String item, TextField field, String value) {
+		open(item);
 		field.setText(value);
 		editor.done();
 	}
@@ -147,5 +153,24 @@ class JobsTest {
 			controller.closeEditor();
 		});
 		assertEquals(List.of("Error: Incorrect type of data"), HeadlessApp.takeAlerts());
+	}
+
+	@Test
+	void editingARouteAfterAStopShowsAllNineRows() throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			GTFSInfo data = controller.dataStructure;
+			edit(data.stops.get("S4").toString(), editor.textField2, "Lonely");
+			controller.showRoutesMenuItem.fire();
+			open(data.routes.get("R1").toString());
+			for (Node row : List.of(editor.label1, editor.textField1, editor.label2, editor.textField2, editor.label3, editor.textField3,
+					editor.label4, editor.textField4, editor.label5, editor.textField5, editor.label6, editor.textField6,
+					editor.label7, editor.textField7, editor.label8, editor.textField8, editor.label9, editor.textField9)) {
+				assertTrue(row.isVisible(), row.getId());
+			}
+			editor.textField9.setText("000000");
+			editor.done();
+			assertEquals("000000", data.routes.get("R1").getRoute_text_color());
+		});
 	}
 }
