@@ -108,6 +108,12 @@ public class Controller implements Initializable {
         dataStructure.setState(Subject.State.FindStopsOnRoute, data);
     }
 
+    @FXML
+    public void showStopsFromRouteOnMap(){
+        String[] data = { searchField.getText() } ;
+        dataStructure.setState(Subject.State.DisplayStopsOnMap, data);
+    }
+
 	public ArrayList<Stop> displayStopsOnRoute(String route_id) {
         ArrayList<String> stops = new ArrayList<>();
         ArrayList<Stop> stopArrayList = new ArrayList<>();

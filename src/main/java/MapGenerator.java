@@ -7,7 +7,8 @@ public class MapGenerator {
 	public Image map;
 	private final String MAP_SIZE = "size=1000x1000";
 	private final String MAP_ZOOM = "10";
-	private final String URL_START = "https://maps.googleapis.com/maps/api/staticmap?";
+	// STATIC_MAP_URL points the requests at another Static Maps server, such as the stand-in in stubs/.
+	private final String URL_START = System.getenv().getOrDefault("STATIC_MAP_URL", "https://maps.googleapis.com/maps/api/staticmap?");
 	
 	/**
 	 * Builds a Static Maps request with one marker group; every stop becomes a "lat,lon|" entry,

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -8,6 +9,7 @@ import java.util.List;
 
 import javafx.scene.Node;
 import javafx.scene.control.TextField;
+import javafx.scene.image.Image;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -172,5 +174,27 @@ class JobsTest {
 			editor.done();
 			assertEquals("000000", data.routes.get("R1").getRoute_text_color());
 		});
+	}
+
+	@Test
+	void showsTheStopsOfARouteOnTheMap() throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			controller.searchField.setText("R2");
+			controller.showStopsFromRouteOnMap.fire();
+			Image map = controller.imageView.getImage();
+			assertTrue(map.getUrl().startsWith("http://localhost:1/staticmap?size="), map.getUrl());
+			assertTrue(map.getUrl().contains("color:00FF00|"), map.getUrl());
+			assertTrue(map.getUrl().contains("|43.04,-87.91|") && map.getUrl().contains("|43.06,-87.87|"), map.getUrl());
+			assertFalse(map.getUrl().contains("43.0389"), map.getUrl());
+			assertTrue(controller.mapScrollPane.isVisible());
+			assertFalse(controller.actualListPane.isVisible());
+
+			controller.searchField.setText("R3");
+			controller.showStopsFromRouteOnMap.fire();
+			assertSame(map, controller.imageView.getImage());
+		});
+		assertEquals(List.of("Error: No trips with corresponding route_id were found.", "No routes were found with corresponding route_id"),
+				HeadlessApp.takeAlerts().stream().sorted().toList());
 	}
 }
