@@ -166,10 +166,10 @@ public class Controller implements Initializable {
 
     public void export(String filePath){
         //Create all the files with the given file path
-        File routesFile = new File(filePath + "\\routes.txt");
-        File tripsFile = new File(filePath + "\\trips.txt");
-        File stopTimesFile = new File(filePath + "\\stop_times.txt");
-        File stopsFile = new File(filePath + "\\stops.txt");
+        File routesFile = new File(filePath, "routes.txt");
+        File tripsFile = new File(filePath, "trips.txt");
+        File stopTimesFile = new File(filePath, "stop_times.txt");
+        File stopsFile = new File(filePath, "stops.txt");
 
         ArrayList<String> output = new ArrayList<>(); //Arraylist to print to the files
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -196,5 +197,28 @@ class JobsTest {
 		});
 		assertEquals(List.of("Error: No trips with corresponding route_id were found.", "No routes were found with corresponding route_id"),
 				HeadlessApp.takeAlerts().stream().sorted().toList());
+	}
+
+	@Test
+	void exportsTheFourFilesIntoTheChosenFolder(@TempDir Path out) throws Exception {
+		HeadlessApp.load(feed);
+		HeadlessApp.fx(() -> {
+			GTFSInfo data = controller.dataStructure;
+			edit(data.stops.get("S4").toString(), editor.textField2, "Lonely, at last");
+			controller.export(out.toString());
+			List<File> files = List.of(out.resolve("routes.txt").toFile(), out.resolve("trips.txt").toFile(),
+					out.resolve("stops.txt").toFile(), out.resolve("stop_times.txt").toFile());
+			List<String> headers = List.of(data.ROUTE_HEADER, data.TRIP_HEADER, data.STOP_HEADER, data.STOP_TIME_HEADER);
+			for (int i = 0; i < 4; i++) {
+				assertEquals(headers.get(i), Files.readAllLines(files.get(i).toPath()).get(0));
+			}
+			GTFSInfo back = new GTFSInfo();
+			back.importFiles(files);
+			assertEquals(data.getRoutesSnapshot().stream().sorted().toList(), back.getRoutesSnapshot().stream().sorted().toList());
+			assertEquals(data.getTripsSnapshot().stream().sorted().toList(), back.getTripsSnapshot().stream().sorted().toList());
+			assertEquals(data.getStopTimesSnapshot().stream().sorted().toList(), back.getStopTimesSnapshot().stream().sorted().toList());
+			assertEquals(data.getStopsSnapshot().stream().sorted().toList(), back.getStopsSnapshot().stream().sorted().toList());
+			assertEquals("Lonely, at last", back.stops.get("S4").getStop_name());
+		});
 	}
 }
