@@ -152,7 +152,7 @@ class JobsTest {
 			controller.showStopsMenuItem.fire();
 			Stop before = data.stops.get("S1");
 			edit(before.toString(), editor.textField4, "north");
-			assertEquals(before, data.stops.get("S1"));
+			assertSame(before, data.stops.get("S1"));
 			controller.closeEditor();
 		});
 		assertEquals(List.of("Error: Incorrect type of data"), HeadlessApp.takeAlerts());
