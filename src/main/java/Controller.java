@@ -78,12 +78,11 @@ public class Controller implements Initializable {
 
             if (stopTime.getStop_id().equals(stop_id)){
 
-                // Assumes every stop time's trip and every trip's route exist; a missing one
-                // throws a NullPointerException.
+                // A stop time whose trip, or a trip whose route, is not loaded is skipped.
                 Trip trip = dataStructure.trips.get(stopTime.getTrip_id());
 
-                Route route = dataStructure.routes.get(trip.getRoute_id());
-                if (!routes.contains(route.toString())) {
+                Route route = trip == null ? null : dataStructure.routes.get(trip.getRoute_id());
+                if (route != null && !routes.contains(route.toString())) {
                     routes.add(route.toString());
                 }
             }
@@ -138,7 +137,8 @@ public class Controller implements Initializable {
 
                 StopTime currentStopTime = dataStructure.stop_times.get(stIter.next());
 
-                if(currentStopTime.getTrip_id().equals(currentTrip.getTrip_id())){//if trip_ids match
+                //if trip_ids match; a stop that is not loaded is skipped
+                if(currentStopTime.getTrip_id().equals(currentTrip.getTrip_id()) && dataStructure.stops.containsKey(currentStopTime.getStop_id())){
 
                 	//Find keys to stops in getStop_id() using current stopTimes
                 	stops.add(dataStructure.stops.get(currentStopTime.getStop_id()).toString());
@@ -218,15 +218,15 @@ public class Controller implements Initializable {
     
     //Helper method to write the given data to the given file
     private void writeToFile(ArrayList<String> output, File file){
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file)); //Create a writer
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) { //Create a writer, closed even when writing fails
 
             //Write all the strings in output to the file
             for (int x = 0; x < output.size(); x++){
                 writer.write(output.get(x));
             }
-            writer.close(); //close the writer
         }catch (IOException e){
+            Alert alert = new Alert(Alert.AlertType.ERROR, "Error: Could not write " + file.getPath());
+            alert.show();
         }
     }
 
@@ -336,9 +336,9 @@ public class Controller implements Initializable {
     @FXML
     public void importFile() throws FileNotFoundException {
 
-        // The old data is replaced before the dialog opens, so cancelling also discards what was
-        // loaded before.
-        dataStructure = new GTFSInfo(); //Reset/Create new dataStructure
+        // The new dataStructure replaces the old one only once the files are read, so cancelling
+        // keeps what was loaded before.
+        GTFSInfo imported = new GTFSInfo(); //Create new dataStructure
 			
 		FileChooser chooser = new FileChooser(); //Create a JavaFX FileChooser
 		chooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("GTFS Files", "*.txt")); //make a filter for .txt files
@@ -347,7 +347,8 @@ public class Controller implements Initializable {
         files = chooser.showOpenMultipleDialog(null); //open dialog and get the selected files
 
         try {
-            dataStructure.importFiles(files);
+            imported.importFiles(files);
+            dataStructure = imported; //Reset the dataStructure to the imported one
 
             //Once the files are imported then enable all the buttons
 			exportMenuItem.setDisable(false);
@@ -483,14 +484,11 @@ public class Controller implements Initializable {
     @FXML
     public void getCurrentElement() {
 
-    	// Set before the null check, so update may run with a stale currentKey when nothing is
-    	// selected.
-    	selected = true;
-    	
     	//Pulling data from listView based on selection by user
     	String current = listView.getSelectionModel().getSelectedItem();
 
     	if(current!=null) {
+    		selected = true;
 			// splitCurrent stays null if parsing fails, so the switch below then throws when it
 			// reads from it.
 			ArrayList<String> splitCurrent = null;

@@ -105,11 +105,12 @@ public class GTFSInfo implements Subject {
 		String header = " ";
 		String status = " ";
 		// Files are sorted by exact header text, not by name, so order in the list does not
-		// matter; if two files share a header, the first one wins. An empty file makes nextLine
-		// throw NoSuchElementException.
+		// matter; if two files share a header, the first one wins. An empty file has an empty
+		// header, so it matches no type.
 		for (File f : files) {
 			Scanner reader = new Scanner(f);
-			header = reader.nextLine();
+			header = reader.hasNextLine() ? reader.nextLine() : "";
+			reader.close();
 
 			boolean isRoute = testHeader(header, ROUTE_TYPE);
 			boolean isTrip = testHeader(header, TRIP_TYPE);
@@ -153,6 +154,7 @@ public class GTFSInfo implements Subject {
 				Alert alert = new Alert(AlertType.ERROR, "Invalid Filetype/Header for stop_times file", ButtonType.OK);
 				alert.show();
 			}
+			reader.close();
 		} else {
 			Alert alert = new Alert(AlertType.ERROR, "stop_times file not found", ButtonType.OK);
 			alert.show();
@@ -182,6 +184,7 @@ public class GTFSInfo implements Subject {
 				Alert alert = new Alert(AlertType.ERROR, "Invalid Filetype/Header for stops file", ButtonType.OK);
 				alert.show();
 			}
+			reader.close();
 			timeAfter = Calendar.getInstance().getTimeInMillis();
 			System.out.println("DEBUG: stops imported in " + ((timeAfter - timeBefore) / 1000) + " seconds.");
 			System.out.println("DEBUG: Importing routes file.");
@@ -209,6 +212,7 @@ public class GTFSInfo implements Subject {
 				Alert alert = new Alert(AlertType.ERROR, "Invalid Filetype/Header for routes file", ButtonType.OK);
 				alert.show();
 			}
+			reader.close();
 		} else {
 			Alert alert = new Alert(AlertType.ERROR, "routes file not found", ButtonType.OK);
 			alert.show();
@@ -238,6 +242,7 @@ public class GTFSInfo implements Subject {
 				Alert alert = new Alert(AlertType.ERROR, "Invalid Filetype/Header for trips file", ButtonType.OK);
 				alert.show();
 			}
+			reader.close();
 		} else {
 			Alert alert = new Alert(AlertType.ERROR, "trips file not found", ButtonType.OK);
 			alert.show();
@@ -424,8 +429,8 @@ public class GTFSInfo implements Subject {
 			return "trip_id cannot be empty in stop_times.\nSource: " + currentLine;
 		}
 
-		// A length of 7 allows a one-digit hour as in "8:05:00"; the split must still yield three
-		// parts or times[2] throws ArrayIndexOutOfBoundsException.
+		// A length of 7 allows a one-digit hour as in "8:05:00"; a time that does not split into
+		// three parts is reported as an invalid number.
 		if (arrival_time.length() != 8 && arrival_time.length() != 7) {
 			return "Invalid arrival_time found in stop_times file. 8 or 7 characters expected.\nSource:" + currentLine;
 		}
@@ -440,7 +445,7 @@ public class GTFSInfo implements Subject {
 			if (hours > 168 || hours < 0 || minutes > 59 || minutes < 0 || seconds > 59 || seconds < 0) { // TODO magic numbers
 				return "Invalid arrival_time found in stop_times file, time out of range.\nSource:" + currentLine;
 			}
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return "Invalid arrival_time found in stop_times file, invalid number.\nSource:" + currentLine;
 		}
 		// Hours up to 168 are accepted so times past midnight stay ordered; "25:10:05" gives
@@ -460,7 +465,7 @@ public class GTFSInfo implements Subject {
 				return "Invalid departure_time found in stop_times file, time out of range\nSource:" + currentLine;
 			}
 			departureInSeconds = hours * 60 * 60 + minutes * 60 + seconds;
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return "Invalid departure_time found in stop_times file, invalid number\nSource:" + currentLine;
 		}
 		
@@ -480,9 +485,14 @@ public class GTFSInfo implements Subject {
 			return "trip_id or stop_id cannot be null\nSource:" + currentLine;
 		}
 
+		try {
+			Integer.parseInt(stop_sequence);
+		} catch (NumberFormatException e) {
+			return "stop_sequence is not a number.\nSource: " + currentLine;
+		}
+
 		// The key is trip_id plus newline plus the parsed stop_sequence, so "1" and "01" collide
-		// for one trip; a non-numeric stop_sequence throws NumberFormatException here, which is
-		// not caught.
+		// for one trip.
 		if (!sequenceCheck.add(trip_id + "\n" + Integer.parseInt(stop_sequence))) {
 			return "stop_sequence collision found for current trip.\nSource:" + currentLine;
 		}

@@ -40,5 +40,8 @@ class GTFSInfoTest {
 		assertRejected(info.importStopTimes("T1,08:10:01,08:10:00,S2,2", sequences), "Arrival time should precede departure time");
 		assertRejected(info.importStopTimes("T1,08:20:00,08:21:00,S3,01", sequences), "stop_sequence collision");
 		assertEquals("OK", info.importStopTimes("T2,08:20:00,08:21:00,S3,1", sequences));
+		assertRejected(info.importStopTimes("T2,08:30:00,08:31:00,S4,second", sequences), "stop_sequence is not a number");
+		assertRejected(info.importStopTimes("T2,0830:000,08:31:00,S4,2", sequences), "Invalid arrival_time found in stop_times file, invalid number");
+		assertRejected(info.importStopTimes("T2,08:30:00,08310000,S4,2", sequences), "Invalid departure_time found in stop_times file, invalid number");
 	}
 }

@@ -61,6 +61,9 @@ class JobsTest {
 			assertEquals("Lake, Drive", data.routes.get("R2").getRoute_long_name());
 			assertEquals(data.getStopsSnapshot(), controller.listView.getItems());
 		});
+		Path empty = Files.createFile(dir.resolve("empty.txt"));
+		HeadlessApp.load(List.of(empty.toFile(), feed.get(0), feed.get(1), feed.get(2), feed.get(3)));
+		HeadlessApp.fx(() -> assertEquals(6, controller.dataStructure.stop_times.size()));
 	}
 
 	@Test
@@ -219,6 +222,8 @@ class JobsTest {
 			assertEquals(data.getStopTimesSnapshot().stream().sorted().toList(), back.getStopTimesSnapshot().stream().sorted().toList());
 			assertEquals(data.getStopsSnapshot().stream().sorted().toList(), back.getStopsSnapshot().stream().sorted().toList());
 			assertEquals("Lonely, at last", back.stops.get("S4").getStop_name());
+			controller.export(out.resolve("missing").toString());
 		});
+		assertEquals(4, HeadlessApp.takeAlerts().size());
 	}
 }
