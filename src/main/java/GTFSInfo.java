@@ -485,22 +485,23 @@ public class GTFSInfo implements Subject {
 			return "trip_id or stop_id cannot be null\nSource:" + currentLine;
 		}
 
+		int stop_sequenceInt;
 		try {
-			Integer.parseInt(stop_sequence);
+			stop_sequenceInt = Integer.parseInt(stop_sequence);
 		} catch (NumberFormatException e) {
 			return "stop_sequence is not a number.\nSource: " + currentLine;
 		}
 
 		// The key is trip_id plus newline plus the parsed stop_sequence, so "1" and "01" collide
 		// for one trip.
-		if (!sequenceCheck.add(trip_id + "\n" + Integer.parseInt(stop_sequence))) {
+		if (!sequenceCheck.add(trip_id + "\n" + stop_sequenceInt)) {
 			return "stop_sequence collision found for current trip.\nSource:" + currentLine;
 		}
 
 		// Keyed on trip, stop and sequence together so one trip may visit the same stop twice,
 		// e.g. "T1\nS5\n3" and "T1\nS5\n9" both survive.
-		stop_times.put(trip_id + '\n' + stop_id + '\n' + Integer.parseInt(stop_sequence), new StopTime(trip_id, arrival_time, departure_time, stop_id,
-				Integer.parseInt(stop_sequence), stop_headsign, pickup_type, drop_off_type));
+		stop_times.put(trip_id + '\n' + stop_id + '\n' + stop_sequenceInt, new StopTime(trip_id, arrival_time, departure_time, stop_id,
+				stop_sequenceInt, stop_headsign, pickup_type, drop_off_type));
 		return "OK";
 	}
 
