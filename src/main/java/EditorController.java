@@ -66,7 +66,7 @@ public class EditorController implements Initializable {
     public void done() {
         // The main controller and stage are fetched on each call instead of in initialize, so they
         // reflect whatever Driver holds when the button is pressed.
-        controller = (Controller) Driver.getMainLoader().getController();
+        controller = Driver.getMainLoader().getController();
         mainStage = Driver.getMainStage();
         String[] newValues;
 
@@ -131,7 +131,7 @@ public class EditorController implements Initializable {
     	// The main stage is shown again before the editor is closed.
     	mainStage = Driver.getMainStage();
         mainStage.show();
-        controller = (Controller) Driver.getMainLoader().getController();
+        controller = Driver.getMainLoader().getController();
         controller.closeEditor();
     }
 }

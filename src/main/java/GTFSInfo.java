@@ -46,8 +46,8 @@ public class GTFSInfo implements Subject {
 
 	State state = State.DisplayStops;
 
-	Controller controller = (Controller) Driver.getMainLoader().getController();
-	EditorController editorController = (EditorController) Driver.getEditorLoader().getController();
+	Controller controller = Driver.getMainLoader().getController();
+	EditorController editorController = Driver.getEditorLoader().getController();
 
 	/**
 	 * Both panes are registered at construction, so they receive every later state change in that

@@ -10,8 +10,8 @@ public class ListPane implements Observer {
 
 	public ListPane(Pane pane) {
 		this.actualListPane = pane;
-		controller = (Controller) Driver.getMainLoader().getController();
-		editorController = (EditorController) Driver.getEditorLoader().getController();
+		controller = Driver.getMainLoader().getController();
+		editorController = Driver.getEditorLoader().getController();
 	}
 
 	@Override

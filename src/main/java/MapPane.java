@@ -15,8 +15,8 @@ public class MapPane implements Observer {
 		
 		// Controllers are read from the loaders at construction, so the FXML loaders must already
 		// have loaded.
-		controller = (Controller) Driver.getMainLoader().getController();
-		editorController = (EditorController) Driver.getEditorLoader().getController();
+		controller = Driver.getMainLoader().getController();
+		editorController = Driver.getEditorLoader().getController();
 	}
 	
 	/**
