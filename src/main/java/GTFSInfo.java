@@ -261,16 +261,16 @@ public class GTFSInfo implements Subject {
 															// to
 		boolean valid = false;
 		switch (type) {
-		case 1:
+		case ROUTE_TYPE:
 			valid = header.equals(ROUTE_HEADER);
 			break;
-		case 2:
+		case TRIP_TYPE:
 			valid = header.equals(TRIP_HEADER);
 			break;
-		case 3:
+		case STOP_TIME_TYPE:
 			valid = header.equals(STOP_TIME_HEADER);
 			break;
-		case 4:
+		case STOP_TYPE:
 			valid = header.equals(STOP_HEADER);
 			break;
 		}
