@@ -401,7 +401,7 @@ public class GTFSInfo implements Subject {
 		if (stop_latDouble < -90 || stop_latDouble > 90) {
 			return "Latitude in stops file is out of range\nSource:" + currentLine;
 		}
-		stops.put(stop_id, new Stop(stop_id, stop_name, stop_desc, Double.parseDouble(stop_lat), Double.parseDouble(stop_lon)));
+		stops.put(stop_id, new Stop(stop_id, stop_name, stop_desc, stop_latDouble, stop_lonDouble));
 		return "OK";
 	}
 
