@@ -12,7 +12,6 @@ import java.util.ResourceBundle;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
-import javafx.collections.ObservableList;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Alert;
@@ -94,9 +93,7 @@ public class Controller implements Initializable {
 
         } else {
 
-            ObservableList<String> temporaryList = FXCollections.observableList(routes);
-
-            listView.setItems(temporaryList);
+            listView.setItems(FXCollections.observableList(routes));
 			viewListPane();
 		}
     }
@@ -147,9 +144,7 @@ public class Controller implements Initializable {
                 }
             }
 
-			ObservableList<String> temporaryList = FXCollections.observableList(stops);
-
-			listView.setItems(temporaryList);
+			listView.setItems(FXCollections.observableList(stops));
 			viewListPane();
 			return stopArrayList;
 
@@ -417,9 +412,7 @@ public class Controller implements Initializable {
 
 		ArrayList<String> items = dataStructure.getRoutesSnapshot(); //Pull data from main program
 
-		ObservableList<String> temporaryList = FXCollections.observableList(items); //Add it to temp list
-
-		listView.setItems(temporaryList); //Set as values to list
+		listView.setItems(FXCollections.observableList(items)); //Set as values to list
 
         currentType = DataType.Routes; //Set the current data type
 
@@ -436,9 +429,7 @@ public class Controller implements Initializable {
 
 		ArrayList<String> items = dataStructure.getTripsSnapshot();
 
-		ObservableList<String> temporaryList = FXCollections.observableList(items);
-
-		listView.setItems(temporaryList);
+		listView.setItems(FXCollections.observableList(items));
 
         currentType = DataType.Trips;
         
@@ -453,9 +444,7 @@ public class Controller implements Initializable {
 
 		ArrayList<String> items = dataStructure.getStopsSnapshot();
 
-		ObservableList<String> temporaryList = FXCollections.observableList(items);
-
-		listView.setItems(temporaryList);
+		listView.setItems(FXCollections.observableList(items));
 
         currentType = DataType.Stops;
         
@@ -470,9 +459,7 @@ public class Controller implements Initializable {
 
 		ArrayList<String> items = dataStructure.getStopTimesSnapshot();
 
-		ObservableList<String> temporaryList = FXCollections.observableList(items);
-
-		listView.setItems(temporaryList);
+		listView.setItems(FXCollections.observableList(items));
 
         currentType = DataType.StopTimes;
 
